@@ -138,7 +138,7 @@ public class WebViewActivity extends BaseActivity {
         hvl_homepage.addJWHService("HBXJumpService", mHBXJumpService);
         hvl_homepage.addJWHService("HBXShareService", new HBXShareService());
         hvl_homepage.addJWHService("HBXUserService", new HBXUserService());
-        hvl_homepage.addJWHService("HBXUserService", new HBXEnableNativeShare(mHBXEnableNativeShareListener));
+        hvl_homepage.addJWHService("HBXEnableNativeShare", new HBXEnableNativeShare(mHBXEnableNativeShareListener));
         hvl_homepage.addJWHService("HBXPayService", mHBXPayService);
     }
 
