@@ -9,15 +9,16 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 public final class Small {
 
     public static void setUp(Context context) {
         File folder = new File(context.getApplicationInfo().sourceDir).getParentFile();
         try {
+            Method addAssetPath = AssetManager.class.getMethod("addAssetPath", String.class);
             for (String name : new String[]{"host.ap_", "style.ap_"}) {
-                AssetManager.class.getMethod("addAssetPath", String.class)
-                        .invoke(context.getAssets(), new File(folder, name).getPath());
+                addAssetPath.invoke(context.getAssets(), new File(folder, name).getPath());
             }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
