@@ -62,13 +62,6 @@ public class WebViewActivity extends BaseActivity {
 
 
     @Override
-    public void onStart() {
-        super.onStart();
-        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("ACTION_HOME"));//动态注册本地广播接收器
-    }
-
-
-    @Override
     public void onDestroy() {
         super.onDestroy();
         hvl_homepage.getWebView().destroy();
@@ -99,6 +92,7 @@ public class WebViewActivity extends BaseActivity {
         initRegisteService();
         initListener();
         initData();
+        LocalBroadcastManager.getInstance(this).registerReceiver(mReceiver, new IntentFilter("ACTION_HOME"));//动态注册本地广播接收器
     }
 
     private void initView() {
@@ -272,6 +266,7 @@ public class WebViewActivity extends BaseActivity {
                         break;
                     fromFile.write(buff, 0, numread);// 写入OutputStream一次1K
                 } while (true);
+                mIs.close();
 
                 wholeJS = fromFile.toString();
             }
@@ -350,6 +345,7 @@ public class WebViewActivity extends BaseActivity {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 根据字段名获得相对应的列索引值
             cursor.moveToFirst();// 把游标移动到首位，因为这里的结果集只有一条
             String path = cursor.getString(column_index);
+            cursor.close();
             if (path != null && (path.endsWith(".png") || path.endsWith(".PNG") || path.endsWith(".jpg") || path.endsWith(".JPG") || path.endsWith(".jpeg"))) {
                 File newFile = FileUtils.compressFile(path, compressPath);
                 uri = Uri.fromFile(newFile);

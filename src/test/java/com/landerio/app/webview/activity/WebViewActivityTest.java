@@ -153,6 +153,10 @@ public class WebViewActivityTest {
             public String getString(int column) {
                 return path;
             }
+
+            @Override
+            public void close() {
+            }
         });
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(picked));
         return got;
@@ -188,6 +192,7 @@ public class WebViewActivityTest {
         ACache.getInstance().put("USER_INFO", user);
         ((HBXJumpService) web.getJavascriptInterface("HBXJumpService")).jump("login", "cb");
         assertEquals(Uri.parse("login"), shadowOf(activity.getApplication()).getNextStartedActivity().getData());
+        controller.pause().stop().restart().resume();
         String json = "{\"token\":\"t\",\"userId\":\"u\"}";
         assertEquals("javascript:cb('success'," + json + ")", answer("LOGIN_SUCCESS"));
         assertEquals(1, web.getReloadInvocations());
