@@ -1,18 +1,14 @@
 package com.landerio.app.webview.activity;
 
-import android.view.View;
-import android.widget.LinearLayout;
-
 import butterknife.ButterKnife;
 
 import com.landerio.app.webview.R;
-import com.landerio.lib.hybrid.webview.HybridViewLayout;
 
 public class WebViewActivity$$ViewBinder<T extends WebViewActivity> implements ButterKnife.ViewBinder<T>
 {
 	public void bind(final ButterKnife.Finder finder, final T target, final Object source) {
-		target.activity_weiview = ((LinearLayout)finder.castView((View)finder.findRequiredView(source, R.id.activity_weiview, "field 'activity_weiview'"), R.id.activity_weiview, "field 'activity_weiview'"));
-		target.hvl_homepage = ((HybridViewLayout)finder.castView((View)finder.findRequiredView(source, R.id.hvl_homepage, "field 'hvl_homepage'"), R.id.hvl_homepage, "field 'hvl_homepage'"));
+		target.activity_weiview = finder.castView(finder.findRequiredView(source, R.id.activity_weiview, "field 'activity_weiview'"), R.id.activity_weiview, "field 'activity_weiview'");
+		target.hvl_homepage = finder.castView(finder.findRequiredView(source, R.id.hvl_homepage, "field 'hvl_homepage'"), R.id.hvl_homepage, "field 'hvl_homepage'");
 	}
 
 	public void unbind(T target)
