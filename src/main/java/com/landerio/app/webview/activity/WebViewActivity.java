@@ -368,10 +368,10 @@ public class WebViewActivity extends BaseActivity {
         } else if (valueCallback != null) {
             Uri[] uri = null;
             if (requestCode == REQ_CHOOSE && intent != null) {
-                Uri uri2 = afterChosePic(intent);
-                if (uri2 != null) {
-                    LogUtils.e(uri2.getPath() + "");
-                    uri = new Uri[]{uri2};
+                Uri pickedUri = afterChosePic(intent);
+                if (pickedUri != null) {
+                    LogUtils.e(pickedUri.getPath() + "");
+                    uri = new Uri[]{pickedUri};
                 }
             }
             valueCallback.onReceiveValue(uri);
